@@ -1,0 +1,25 @@
+package cah.photo.birdphotobackgroundchanger;
+
+import android.content.DialogInterface;
+
+class ExitDialogListener implements DialogInterface.OnClickListener {
+    final ImageEditingScreen screen;
+
+    ExitDialogListener(ImageEditingScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The positive button cancels the dialog and stays. The negative button finishes the
+        // editing screen.
+        switch (which) {
+            case DialogInterface.BUTTON_POSITIVE:
+                dialog.cancel();
+                break;
+            case DialogInterface.BUTTON_NEGATIVE:
+                screen.finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package cah.photo.birdphotobackgroundchanger;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+/**
+ * Selects item position in the overlay list. Position 0 clears the overlay. Any other position
+ * decodes that item's file and shows it at the screen's overlayAlpha.
+ */
+class ImageChoiceListener implements View.OnClickListener {
+    final int position;
+    final ColorImageScreen.ImageAdapter adapter;
+
+    ImageChoiceListener(ColorImageScreen.ImageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ColorImageScreen.ImageAdapter adapter = this.adapter;
+        ColorImageScreen screen = adapter.screen;
+        int i = position;
+        screen.selectedPosition = i;
+        // the first item removes the overlay image
+        if (i == 0) {
+            screen.overlayImage.setImageBitmap(null);
+        } else {
+            // decodeFile returns null for an unreadable file, which leaves the overlay empty.
+            Bitmap dst = BitmapFactory.decodeFile(((String) adapter.imagePaths.get(i)).toString());
+            screen.overlayImage.setAlpha(screen.overlayAlpha);
+            screen.overlayImage.setImageBitmap(dst);
+        }
+        adapter.c();
+    }
+}
