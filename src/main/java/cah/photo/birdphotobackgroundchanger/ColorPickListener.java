@@ -1,5 +1,7 @@
 package cah.photo.birdphotobackgroundchanger;
 
+import android.support.v4.graphics.ColorUtils;
+
 import yuku.ambilwarna.AmbilWarnaDialog;
 
 class ColorPickListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
@@ -31,7 +33,7 @@ class ColorPickListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
         // sent to the shared splash view.
         splashScreen.colorChanged = true;
         splashScreen.pickedColor = color;
-        int mixedColor = a.b.g.b.a_2.b(splashScreen.pickedColor, splashScreen.mixColor);
+        int mixedColor = ColorUtils.compositeColors(splashScreen.pickedColor, splashScreen.mixColor);
         ColorSplashScreen.colorSplashView.setOtherColor(mixedColor);
     }
 }

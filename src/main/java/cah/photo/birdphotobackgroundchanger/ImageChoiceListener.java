@@ -32,6 +32,6 @@ class ImageChoiceListener implements View.OnClickListener {
             screen.overlayImage.setAlpha(screen.overlayAlpha);
             screen.overlayImage.setImageBitmap(dst);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

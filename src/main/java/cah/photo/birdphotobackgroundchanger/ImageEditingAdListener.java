@@ -15,6 +15,6 @@ class ImageEditingAdListener extends AdListener {
      */
     @Override
     public void a() {
-        screen.adView.a(new AdRequest.Builder().build());
+        screen.adView.loadAd(new AdRequest.Builder().build());
     }
 }

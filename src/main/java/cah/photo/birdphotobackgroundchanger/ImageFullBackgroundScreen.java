@@ -12,9 +12,9 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import b.b.a.b.d_2;
-import b.b.a.b.e_2;
-import b.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -31,7 +31,7 @@ public class ImageFullBackgroundScreen extends Activity implements View.OnClickL
 	ImageView backButton;
 	GridView gridView;
 	MyTextView titleView;
-	e_2 imageLoader ;
+	ImageLoader imageLoader ;
 
 	ArrayList<String> bgPaths = new ArrayList<String>();
 	ArrayList<String> bgNames = new ArrayList<String>();
@@ -54,16 +54,16 @@ public class ImageFullBackgroundScreen extends Activity implements View.OnClickL
 	}
 
 	private void initImageLoader() {
-		imageLoader = e_2.a();
-		d_2.a_2 imgbuilder = new d_2.a_2();
-		imgbuilder.a(true);
-		imgbuilder.b(true);
-		imgbuilder.d(true);
-		d_2 imgconfig=imgbuilder.a();
-		g_2.a_2 confbuilder = new g_2.a_2(ImageFullBackgroundScreen.this);
-		confbuilder.a(imgconfig);
-		g_2 ifig=confbuilder.a();
-		imageLoader.a(ifig);		
+		imageLoader = ImageLoader.getInstance();
+		DisplayImageOptions.Builder imgbuilder = new DisplayImageOptions.Builder();
+		imgbuilder.cacheInMemory(true);
+		imgbuilder.cacheOnDisk(true);
+		imgbuilder.considerExifParams(true);
+		DisplayImageOptions imgconfig=imgbuilder.build();
+		ImageLoaderConfiguration.Builder confbuilder = new ImageLoaderConfiguration.Builder(ImageFullBackgroundScreen.this);
+		confbuilder.defaultDisplayImageOptions(imgconfig);
+		ImageLoaderConfiguration ifig=confbuilder.build();
+		imageLoader.init(ifig);		
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class ImageFullBackgroundScreen extends Activity implements View.OnClickL
 	class BackgroundAdapter extends BaseAdapter {
 		Context context;
 		private LayoutInflater inflater = null;
-		 e_2 imageLoader ;
+		 ImageLoader imageLoader ;
 
 		ArrayList<String> paths;
 
@@ -130,16 +130,16 @@ public class ImageFullBackgroundScreen extends Activity implements View.OnClickL
 		}
 
 		private void initImageLoader() {
-			imageLoader = e_2.a();
-			d_2.a_2 imgbuilder = new d_2.a_2();
-			imgbuilder.a(true);
-			imgbuilder.b(true);
-			imgbuilder.d(true);
-			d_2 imgconfig=imgbuilder.a();
-			g_2.a_2 confbuilder = new g_2.a_2(context);
-			confbuilder.a(imgconfig);
-			g_2 ifig=confbuilder.a();
-			imageLoader.a(ifig);		
+			imageLoader = ImageLoader.getInstance();
+			DisplayImageOptions.Builder imgbuilder = new DisplayImageOptions.Builder();
+			imgbuilder.cacheInMemory(true);
+			imgbuilder.cacheOnDisk(true);
+			imgbuilder.considerExifParams(true);
+			DisplayImageOptions imgconfig=imgbuilder.build();
+			ImageLoaderConfiguration.Builder confbuilder = new ImageLoaderConfiguration.Builder(context);
+			confbuilder.defaultDisplayImageOptions(imgconfig);
+			ImageLoaderConfiguration ifig=confbuilder.build();
+			imageLoader.init(ifig);		
 		}
 
 		@Override
@@ -168,7 +168,7 @@ public class ImageFullBackgroundScreen extends Activity implements View.OnClickL
 			
 			convertView = inflater.inflate(R.layout.choosesubcateitem, null);		
 			viewHolder.thumbView = (ImageView) convertView.findViewById(R.id.choose_subcat);
-			imageLoader.a(Uri.parse("file://"+paths.get(position).toString()).toString(), viewHolder.thumbView);
+			imageLoader.displayImage(Uri.parse("file://"+paths.get(position).toString()).toString(), viewHolder.thumbView);
 			viewHolder.thumbView.setOnClickListener(new View.OnClickListener() {
 
 				@Override

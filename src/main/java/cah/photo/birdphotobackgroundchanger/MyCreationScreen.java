@@ -17,9 +17,9 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import b.b.a.b.d_2;
-import b.b.a.b.e_2;
-import b.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -36,7 +36,7 @@ import java.util.Collections;
  */
 public class MyCreationScreen extends AppCompatActivity implements View.OnClickListener {
 	ImageView backButton;
-	e_2 imageLoader;
+	ImageLoader imageLoader;
 	MyTextView emptyText;
 	GridView gridView;
 	Context context;
@@ -45,16 +45,16 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
 	private AdView adView;
 
 	private void initImageLoader() {
-		imageLoader = e_2.a();
-		d_2.a_2 imgbuilder = new d_2.a_2();
-		imgbuilder.a(true);
-		imgbuilder.b(true);
-		imgbuilder.d(true);
-		d_2 imgconfig=imgbuilder.a();
-		g_2.a_2 confbuilder = new g_2.a_2(MyCreationScreen.this);
-		confbuilder.a(imgconfig);
-		g_2 ifig=confbuilder.a();
-		imageLoader.a(ifig);		
+		imageLoader = ImageLoader.getInstance();
+		DisplayImageOptions.Builder imgbuilder = new DisplayImageOptions.Builder();
+		imgbuilder.cacheInMemory(true);
+		imgbuilder.cacheOnDisk(true);
+		imgbuilder.considerExifParams(true);
+		DisplayImageOptions imgconfig=imgbuilder.build();
+		ImageLoaderConfiguration.Builder confbuilder = new ImageLoaderConfiguration.Builder(MyCreationScreen.this);
+		confbuilder.defaultDisplayImageOptions(imgconfig);
+		ImageLoaderConfiguration ifig=confbuilder.build();
+		imageLoader.init(ifig);		
 	}
 
 	@Override
@@ -107,13 +107,13 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
 	 */
 	public class CreationAdapter  extends BaseAdapter {
 		ArrayList<String> paths;
-		e_2 imageLoader;
+		ImageLoader imageLoader;
 		int itemWidth;
 		int halfWidth;
 		private LayoutInflater inflater;
 		final Context context;
 
-		public CreationAdapter(Context context, ArrayList<String> paths, e_2 imageLoader) {
+		public CreationAdapter(Context context, ArrayList<String> paths, ImageLoader imageLoader) {
 			this.paths = new ArrayList<String>();
 			halfWidth = 0;
 			this.context = context;
@@ -157,7 +157,7 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
 			} else {
 				viewHolder = (ThumbHolder) convertView.getTag();
 			}
-			imageLoader.a(Uri.parse("file://" + paths.get(position)
+			imageLoader.displayImage(Uri.parse("file://" + paths.get(position)
 					.toString()).toString(), viewHolder.thumbView);
 			// A new listener is set on every bind, so a recycled row opens the path at its current
 			// position.

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -28,6 +29,9 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -200,7 +204,7 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Copies assetName to getFilesDir()/targetName and extracts its entries into getFilesDir(),
-     * with password passed on when zipFile.a() holds. Returns true only when the copy and the
+     * with password passed on when zipFile.isEncrypted() holds. Returns true only when the copy and the
      * extraction both complete without an exception.
      */
     public boolean unzipAsset(String assetName, String password, String targetName) {
@@ -222,20 +226,20 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 
             // Open the zip file
             try {
-                c.a.a.a.b_2 zipFile = new c.a.a.a.b_2(file);
+                ZipFile zipFile = new ZipFile(file);
 
-                if (zipFile.a()) {
-                    zipFile.b(password);
+                if (zipFile.isEncrypted()) {
+                    zipFile.setPassword(password);
                 }
 
                 //Extract all the files
-                zipFile.a(getFilesDir() + "/");
+                zipFile.extractAll(getFilesDir() + "/");
 
                 Log.e("zipFile","is : " + getFilesDir() + "/");
 
                 return true;
 
-            } catch (c.a.a.c.a_2 e) {
+            } catch (ZipException e) {
                 Log.e("error", e.getMessage());
                 return false;
             }
@@ -254,8 +258,8 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 
         /*Method to access and request Camera and External Storage permissions*/
 
-        int permissionCheckCamera = a.b.g.a.a_2.a(this, Manifest.permission.CAMERA);
-        int permissionCheckStorage = a.b.g.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheckCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int permissionCheckStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> permissions = new ArrayList<>();
         if (permissionCheckStorage != PackageManager.PERMISSION_GRANTED) {
@@ -345,8 +349,8 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.f(GravityCompat.START)) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else {
             showExitDialog();
         }
@@ -436,7 +440,7 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
         	case R.id.draweriv:
         		/* Opening the Drawer layout on drawer button click
                  */
-        		drawerLayout.g(GravityCompat.START);
+        		drawerLayout.openDrawer(GravityCompat.START);
         		break;
 
 
@@ -445,7 +449,7 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
         				Intent.ACTION_VIEW,
         				Uri.parse("https://play.google.com/store/apps/developer?id=Example Studio"));
         		startActivity(i);
-        		drawerLayout.a(GravityCompat.START);
+        		drawerLayout.closeDrawer(GravityCompat.START);
         		break;
         	case R.id.rateus_ly:
         		// Rating and sharing both point at this app's own store listing, built from
@@ -453,7 +457,7 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
         		i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="
                         + this.getPackageName()));
         		startActivity(i);
-        		drawerLayout.a(GravityCompat.START);
+        		drawerLayout.closeDrawer(GravityCompat.START);
         		break;
         	case R.id.shareapp_ly:
         		Intent sendIntent = new Intent();
@@ -468,12 +472,12 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
                                 + this.getPackageName());
                 i = Intent.createChooser(sendIntent, "Share using");
                 startActivity(i);
-        		drawerLayout.a(GravityCompat.START);
+        		drawerLayout.closeDrawer(GravityCompat.START);
         		break;
              case R.id.privacypolicy_ly :
             	 i = new Intent(StartingScreen.this,PrivacyPolicyActivity.class);
             	 startActivity(i);
-            	 drawerLayout.a(GravityCompat.START);
+            	 drawerLayout.closeDrawer(GravityCompat.START);
          		 break;
         	
         	}

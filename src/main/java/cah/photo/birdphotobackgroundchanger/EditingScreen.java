@@ -1,0 +1,7 @@
+package cah.photo.birdphotobackgroundchanger;
+
+import android.app.Activity;
+
+// SKELETON: to be written (issue 5)
+public class EditingScreen extends Activity {
+}
