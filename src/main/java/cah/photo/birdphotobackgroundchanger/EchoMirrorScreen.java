@@ -14,6 +14,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import cah.photo.birdphotobackgroundchanger.Library.CropState;
 import cah.photo.birdphotobackgroundchanger.Library.EchoView;
+import cah.photo.birdphotobackgroundchanger.Library.ScreenUtils;
 
 /**
  * Shows the cut (CropState.croppedBitmap) and its mirror image side by side in an EchoView. Done
@@ -37,7 +38,7 @@ public class EchoMirrorScreen extends Activity implements View.OnClickListener {
         // EchoView wraps a child that reaches its right edge, so each half stays narrower than
         // half the screen.
         Bitmap cut = CropState.croppedBitmap;
-        int half = (getResources().getDisplayMetrics().widthPixels - 1) / 2;
+        int half = (ScreenUtils.getScreenWidth() - 1) / 2;
         if (cut.getWidth() > half) {
             cut = Bitmap.createScaledBitmap(cut, half, cut.getHeight() * half / cut.getWidth(), true);
         }
