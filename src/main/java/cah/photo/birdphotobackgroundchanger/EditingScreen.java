@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -94,7 +95,8 @@ public class EditingScreen extends Activity implements View.OnClickListener {
         File file = new File(getCacheDir(), "mirror.png");
         try {
             FileOutputStream outputStream = new FileOutputStream(file);
-            EraseData.image.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            ((BitmapDrawable) birdView.getDrawable()).getBitmap()
+                    .compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.close();
         } catch (IOException e) {
             Log.e("error", e.getMessage());

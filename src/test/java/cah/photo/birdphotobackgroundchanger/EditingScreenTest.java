@@ -74,7 +74,6 @@ public class EditingScreenTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void backgroundChoiceOpensBackgroundsAndShowsTheChosenFile() throws Exception {
         assertSame(EraseData.image, shown(R.id.edit_bird));
         click(R.id.btn_background);
@@ -90,7 +89,7 @@ public class EditingScreenTest {
         bitmap(RED).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         shadowOf(screen).receiveResult(started.intent, RESULT_OK, new Intent().putExtra("bg_path", file.getPath()));
-        assertEquals(file.getPath(), shadowOf(shown(R.id.edit_background)).getCreatedFromPath());
+        assertEquals(RED, shown(R.id.edit_background).getPixel(0, 0));
         Bitmap old = shown(R.id.edit_background);
         shadowOf(screen).receiveResult(started.intent, RESULT_CANCELED, new Intent());
         assertSame(old, shown(R.id.edit_background));
