@@ -16,8 +16,7 @@ import cah.photo.birdphotobackgroundchanger.Library.CropState;
 import cah.photo.birdphotobackgroundchanger.Library.CropView;
 
 /**
- * Shows the photo named by the "fc_isFromMain" extra (EraseData.image without it), fitted to the
- * image container. Rotate turns it; cut lays a CropView over the container, on which the user
+ * Shows the photo named by the "fc_isFromMain" extra, fitted to the image container. Rotate turns it; cut lays a CropView over the container, on which the user
  * draws the outline that save cuts out.
  */
 public class FreeCuttingScreen extends Activity {
@@ -43,8 +42,7 @@ public class FreeCuttingScreen extends Activity {
         saveButton.setOnClickListener(new CropSaveClickListener(this));
         resetCropping();
 
-        String path = getIntent().getStringExtra("fc_isFromMain");
-        CropState.pendingBitmap = path != null ? BitmapFactory.decodeFile(path) : EraseData.image;
+        CropState.pendingBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("fc_isFromMain"));
         imageContainer.getViewTreeObserver().addOnGlobalLayoutListener(new CropLayoutListener(this));
         // Runs after the first layout pass, when CropLayoutListener has recorded the container size.
         imageContainer.post(() -> {
