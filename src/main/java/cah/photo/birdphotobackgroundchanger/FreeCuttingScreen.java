@@ -43,6 +43,10 @@ public class FreeCuttingScreen extends Activity {
         resetCropping();
 
         CropState.pendingBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("fc_isFromMain"));
+        if (CropState.pendingBitmap == null) {
+            finish();
+            return;
+        }
         imageContainer.getViewTreeObserver().addOnGlobalLayoutListener(new CropLayoutListener(this));
         // Runs after the first layout pass, when CropLayoutListener has recorded the container size.
         imageContainer.post(() -> {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.*;
 import android.graphics.drawable.*;
+import android.view.View;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class ColorImageScreenTest {
         String dir = RuntimeEnvironment.getApplication().getFilesDir() + "/bird_data/overlay/";
         new File(dir).mkdirs();
         for (String name : new String[]{"a.png", "b.png"}) {
-            solid(Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(dir + name));
+            Bitmap.createScaledBitmap(solid(Color.GREEN), 3, 3, false).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(dir + name));
         }
         EraseData.image = solid(Color.WHITE);
         ColorImageScreen s = Robolectric.buildActivity(ColorImageScreen.class).setup().get();
@@ -37,6 +38,10 @@ public class ColorImageScreenTest {
         assertEquals(Arrays.asList("none", dir + "a.png", dir + "b.png"), adapter.imagePaths);
         adapter.getView(1, null, grid).performClick();
         assertEquals(s.overlayAlpha, s.overlayImage.getImageAlpha());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View picture = s.findViewById(R.id.picture_image);
+        assertEquals(picture.getWidth(), s.overlayImage.getWidth());
+        assertEquals(picture.getHeight(), s.overlayImage.getHeight());
         assertEquals(s.getResources().getColor(R.color.whole_presscolor),
                 ((ColorDrawable) adapter.getView(1, null, grid).getBackground()).getColor());
         adapter.getView(0, null, grid).performClick();

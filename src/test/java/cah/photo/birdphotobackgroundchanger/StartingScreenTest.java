@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -130,6 +131,7 @@ public class StartingScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryPassesThePickedPathAndReportsAnUnreadableOne() {
         grant();
         StartingScreen screen = start();
@@ -147,6 +149,9 @@ public class StartingScreenTest {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(unreadable, cursor);
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(unreadable));
         assertEquals("Load Image failed. Try again", ShadowToast.getTextOfLatestToast());
+        Intent cut = shadowOf(screen).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(FreeCuttingScreen.class, cut).setup().get().isFinishing());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
