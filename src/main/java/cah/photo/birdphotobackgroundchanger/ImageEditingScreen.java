@@ -128,6 +128,12 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         ExitDialogListener listener = new ExitDialogListener(this);
         new AlertDialog.Builder(this).setMessage(R.string.exit_question)

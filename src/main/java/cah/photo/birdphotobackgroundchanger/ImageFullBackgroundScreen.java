@@ -106,6 +106,7 @@ public class ImageFullBackgroundScreen extends Activity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
+		adView.destroy();
 		super.onDestroy();
 	}
 

@@ -99,6 +99,7 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
+		adView.destroy();
 		super.onDestroy();
 	}
 

@@ -26,7 +26,7 @@ class SplashTouchListener implements View.OnTouchListener {
         // touch point mapped into bitmap coordinates
         splashView.bitmapX = (splashView.touchPoint.x - splashView.matrixValues[2]) / splashView.matrixValues[0];
         splashView.bitmapY = (splashView.touchPoint.y - splashView.matrixValues[5]) / splashView.matrixValues[4];
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // While the finger is down, the stroke width and shader follow screen space. On
                 // ACTION_UP they are put back to bitmap space before drawPath is drawn onto

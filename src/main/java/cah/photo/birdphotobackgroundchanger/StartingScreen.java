@@ -74,7 +74,7 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Copies inputStream to getFilesDir()/fileName in 1 KB chunks, replacing any existing file of
-     * that name, then closes both streams. Returns null on IOException.
+     * that name, and closes both streams, on failure too. Returns null on IOException.
      */
     private File saveStreamToFile(InputStream inputStream, String fileName) {
 
@@ -82,21 +82,15 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
         saves inputStream to a file. Returns null if operation not successful.
          */
 
-        try{
-            File file = new File(getFilesDir() + "/" + fileName);
-
-            FileOutputStream outputStream = new FileOutputStream(file);
+        File file = new File(getFilesDir() + "/" + fileName);
+        try (InputStream input = inputStream; FileOutputStream outputStream = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             int length;
 
             // The loop ends when read reports end of stream (-1).
-            while ((length = inputStream.read(buffer)) > 0) {
+            while ((length = input.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, length);
             }
-
-            // Close the streams
-            outputStream.close();
-            inputStream.close();
 
             return file;
 
@@ -107,22 +101,22 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Returns the DATA column of the first row for uri. It throws if that column is missing, and
-     * is used only as the fallback when getImagePath throws.
+     * Returns the DATA column of the first row for uri. It closes the cursor and throws if that
+     * column is missing, and is used only as the fallback when getImagePath throws.
      */
     public static String getDataColumnPath(Context context, Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
 
-        int file_path = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        try {
+            int file_path = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
-        cursor.moveToFirst();
+            cursor.moveToFirst();
 
-        String result = cursor.getString(file_path);
-
-        cursor.close();
-
-        return result;
+            return cursor.getString(file_path);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -137,12 +131,15 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
             imagePath = uri.getPath();
         } else {
             cursor.moveToFirst();
-            // getColumnIndex gives -1 when DATA is absent, and getString may then throw.
-            // onActivityResult catches that and retries with getDataColumnPath.
+            // getColumnIndex gives -1 when DATA is absent, and getString may then throw after the
+            // cursor is closed. onActivityResult catches that and retries with getDataColumnPath.
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 
-            imagePath = cursor.getString(idx);
-            cursor.close();
+            try {
+                imagePath = cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
 
         return imagePath;
@@ -234,6 +231,7 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 
                 //Extract all the files
                 zipFile.extractAll(getFilesDir() + "/");
+                new File(getFilesDir(), "bird_data/.done").createNewFile();
 
                 Log.e("zipFile","is : " + getFilesDir() + "/");
 
@@ -518,9 +516,9 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
         // onRequestPermissionsResult matches this as case 7.
         final int REQUEST_DEFAULT = 7;
 
-        // On M and above, the unpack runs here only if both permissions are already granted.
-        // Otherwise it runs from case 7 in onRequestPermissionsResult.
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (requestCameraAndStoragePermissions(REQUEST_DEFAULT))) {
+        // Below M the unpack runs here at once. On M and above, it runs here only if both
+        // permissions are already granted. Otherwise it runs from case 7 in onRequestPermissionsResult.
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || (requestCameraAndStoragePermissions(REQUEST_DEFAULT))) {
 
         /*
         Checking if the default photos for element selection are already unzipped
@@ -530,9 +528,9 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 
             Log.e("File","is : "+ f.getAbsolutePath());
 
-            // bird_data is created before the task starts, so whether this directory exists is the
-            // only thing that decides if the archive is unpacked again.
-            if (!f.exists()) {
+            // bird_data is created before the task starts, and bird_data/.done only when the unpack
+            // completes, so a failed or interrupted unpack runs again on the next start.
+            if (!new File(f, ".done").exists()) {
                 f.mkdir();
 
                 // The asset is first copied to getFilesDir()/bird_data.zip and then extracted into
@@ -572,17 +570,26 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 
     /**
      * Resumes the action that asked, keyed by request code: 1 camera, 2 gallery, 3 creations, 7
-     * asset unpack.
+     * asset unpack. Camera, gallery and creations resume only when every permission asked for was
+     * granted.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (!granted && requestCode != 7) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -613,7 +620,7 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 
                 Log.e("File","is : "+ f.getAbsolutePath());
 
-                if (!f.exists()) {
+                if (!new File(f, ".done").exists()) {
                     f.mkdir();
 
                     new UnzipAssetTask("bird_data.zip","bird2552", "bird_data.zip").execute();

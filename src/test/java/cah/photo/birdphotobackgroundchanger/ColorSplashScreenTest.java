@@ -89,6 +89,9 @@ public class ColorSplashScreenTest {
         stroke(30, 40);
         assertEquals(left + 10 * v.matrixValues[0], v.matrixValues[2], 0.01);
         assertEquals(pixel(35, 10), pixel(35, 50));
+        v.mode = 2;
+        v.dispatchTouchEvent(obtain(0, 0, ACTION_POINTER_UP | 1 << ACTION_POINTER_INDEX_SHIFT, 0, 0, 0));
+        assertEquals(0, v.mode);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.*;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -95,6 +96,7 @@ public class StartingScreenTest {
     @Test
     public void firstStartUnpacksBirdData() {
         grant();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22); // below M as well
         StartingScreen screen = start();
         assertEquals(3, new File(screen.getFilesDir(), "bird_data/bgcat").list().length);
         assertEquals(3, new File(screen.getFilesDir(), "bird_data/overlay").list().length);
@@ -119,6 +121,8 @@ public class StartingScreenTest {
         assertEquals(1, shadowOf(screen).getLastRequestedPermission().requestCode);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
                 shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+        screen.onRequestPermissionsResult(1, PERMISSIONS, new int[]{0, -1}); // denied: no camera
+        assertEquals(7, shadowOf(screen).getNextStartedActivityForResult().requestCode);
         grant();
         screen.onRequestPermissionsResult(1, PERMISSIONS, new int[]{0, 0});
         IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();

@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's banner AdView (not served here): an empty view that
-// layouts can hold; loading a request draws and fetches nothing.
+// layouts can hold; loading a request draws and fetches nothing, and destroying it has nothing
+// to release.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,5 +13,8 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    public void destroy() {
     }
 }

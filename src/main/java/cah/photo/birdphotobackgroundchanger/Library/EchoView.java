@@ -90,7 +90,7 @@ public class EchoView extends ViewGroup {
             if (child.getVisibility() != View.GONE) {
                 measureChild(child, widthMeasureSpec, heightMeasureSpec);
 
-                maxWidth += Math.max(maxWidth, child.getMeasuredWidth());
+                maxWidth = Math.max(maxWidth, child.getMeasuredWidth());
                 rowWidth += child.getMeasuredWidth();
                 // Integer division counts one more row each time the running width passes another
                 // multiple of the screen width. With a screen of 1080 and rowWidth 1200, 1200/1080

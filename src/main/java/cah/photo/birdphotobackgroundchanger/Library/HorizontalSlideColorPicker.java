@@ -80,7 +80,7 @@ public class HorizontalSlideColorPicker extends View {
 		float width = r.width();
 
 		Point p = new Point();
-		p.y = (int) (width - (hue * width / 360) + r.top);
+		p.y = (int) (width - (hue * width / 360) + r.left);
 		p.x = (int) r.left;
 
 		return p;
@@ -125,8 +125,8 @@ public class HorizontalSlideColorPicker extends View {
 
 		canvas.drawRect(r, gradientPaint);
 
-		float left = r.left;
-		float right = r.right;
+		float top = r.top;
+		float bottom = r.bottom;
 		float halfHeight = (4 * density) / 2;
 
 		Point location = hueToPoint(hue);
@@ -135,8 +135,8 @@ public class HorizontalSlideColorPicker extends View {
 		RectF r2 = new RectF();
 		r2.left = location.y - halfHeight;
 		r2.right = location.y + halfHeight;
-		r2.top = left - sliderPadding;
-		r2.bottom = right + sliderPadding;
+		r2.top = top - sliderPadding;
+		r2.bottom = bottom + sliderPadding;
 
 		canvas.drawRoundRect(r2, 2, 2, trackerPaint);
 	}
