@@ -20,7 +20,7 @@ class ColorItemClickListener implements View.OnClickListener {
         ImageEditingScreen.selectedColor = item;
         item.bringToFront();
 
-        ImageEditingScreen.adManager.a();
+        ImageEditingScreen.adManager.onAdClosed();
 
         screen.applySelection();
     }

@@ -14,7 +14,7 @@ class EchoMirrorAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // load the next ad
         this.screen.interstitialAd.loadAd(new AdRequest.Builder().build());
     }

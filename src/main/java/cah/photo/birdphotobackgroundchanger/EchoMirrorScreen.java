@@ -60,8 +60,8 @@ public class EchoMirrorScreen extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         EraseData.image = EditingScreen.drawView(echoView, echoView.getChildAt(1).getRight());
         setResult(RESULT_OK);

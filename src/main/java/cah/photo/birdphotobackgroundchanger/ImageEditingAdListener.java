@@ -14,7 +14,7 @@ class ImageEditingAdListener extends AdListener {
      * Each time this callback fires, it builds a new AdRequest and passes it to adView.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         screen.adView.loadAd(new AdRequest.Builder().build());
     }
 }

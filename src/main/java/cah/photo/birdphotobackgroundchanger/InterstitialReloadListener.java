@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Requests another interstitial on screen.interstitialAd whenever callback a fires.
+ * Requests another interstitial on screen.interstitialAd whenever the ad is closed.
  */
 class InterstitialReloadListener extends AdListener {
     final MyCreationScreen screen;
@@ -15,7 +15,7 @@ class InterstitialReloadListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         screen.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -173,8 +173,8 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
 							.toString());
 					context.startActivity(intent);
 					((Activity)context).finish();
-					if (interstitialAd.b()) {
-						interstitialAd.c();
+					if (interstitialAd.isLoaded()) {
+						interstitialAd.show();
 					} else
 					{	
 						Log.d("TAG", "The interstitial wasn't loaded yet."); }

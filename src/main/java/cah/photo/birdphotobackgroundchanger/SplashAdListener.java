@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Requests another interstitial on the splash screen whenever callback a fires.
+ * Requests another interstitial on the splash screen whenever the ad is closed.
  */
 class SplashAdListener extends AdListener {
     final SpalshScreen screen;
@@ -14,7 +14,7 @@ class SplashAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         screen.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

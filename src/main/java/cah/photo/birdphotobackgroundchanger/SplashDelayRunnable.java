@@ -19,8 +19,8 @@ class SplashDelayRunnable implements Runnable {
         Intent i=new Intent(screen,StartingScreen.class);
         screen.startActivity(i);
         screen.finish();
-        if (screen.interstitialAd.b()) {
-            screen.interstitialAd.c();
+        if (screen.interstitialAd.isLoaded()) {
+            screen.interstitialAd.show();
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }

@@ -122,12 +122,12 @@ public class EditingScreenTest {
         assertFalse(StartingScreen.freeCuttingLaunched || ImageEditingScreen.fromEditing);
         EchoMirrorScreen mirror = mirror();
         InterstitialAd ad = mirror.interstitialAd;
-        assertTrue(ad.b());
-        ad.c();
-        assertTrue(ad.b());
+        assertTrue(ad.isLoaded());
+        ad.show();
+        assertTrue(ad.isLoaded());
         ad.setAdListener(null);
         mirror.findViewById(R.id.btn_echo_done).performClick();
-        assertFalse(ad.b());
+        assertFalse(ad.isLoaded());
         assertEquals(RESULT_OK, shadowOf(mirror).getResultCode());
         assertTrue(EraseData.image.sameAs(bitmap(RED, BLUE, BLUE, RED)));
         shadowOf(screen).receiveResult(cut.intent, RESULT_OK, null);

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAd (not served here): loading marks the ad
-// loaded; c() (show) clears that and reports the ad closed to the listener at once. Nothing is
+// loaded; show() clears that and reports the ad closed to the listener at once. Nothing is
 // drawn or fetched.
 package com.google.android.gms.ads;
 
@@ -23,16 +23,14 @@ public class InterstitialAd {
         loaded = true;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad. */
-    public void c() {
+    public void show() {
         loaded = false;
         if (listener != null) {
-            listener.a();
+            listener.onAdClosed();
         }
     }
 }
