@@ -29,7 +29,7 @@ public class ColorImageScreen extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.colorimagescreen);
         ((ImageView) findViewById(R.id.picture_image)).setImageBitmap(EraseData.image);
-        overlayImage = (ImageView) findViewById(R.id.overlay_image);
+        overlayImage = findViewById(R.id.overlay_image);
         ArrayList<String> imagePaths = new ArrayList<String>();
         imagePaths.add("none");
         File[] files = new File(getFilesDir(), "bird_data/overlay").listFiles();

@@ -27,10 +27,10 @@ public class ColorSplashScreen extends Activity implements View.OnClickListener 
         colorSplashView = new CustomColorSplashView(this);
         colorSplashView.setPicture(EraseData.image);
         ((FrameLayout) findViewById(R.id.splash_container)).addView(colorSplashView);
-        originalButton = (ImageView) findViewById(R.id.btn_original);
-        eraseButton = (ImageView) findViewById(R.id.btn_erase);
-        colorButton = (ImageView) findViewById(R.id.btn_color);
-        moveButton = (ImageView) findViewById(R.id.btn_move);
+        originalButton = findViewById(R.id.btn_original);
+        eraseButton = findViewById(R.id.btn_erase);
+        colorButton = findViewById(R.id.btn_color);
+        moveButton = findViewById(R.id.btn_move);
         for (int id : new int[]{R.id.btn_original, R.id.btn_erase, R.id.btn_color, R.id.btn_move, R.id.btn_done, R.id.btn_back}) {
             findViewById(id).setOnClickListener(this);
         }

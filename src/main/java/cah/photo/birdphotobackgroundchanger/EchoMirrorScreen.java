@@ -45,7 +45,7 @@ public class EchoMirrorScreen extends Activity implements View.OnClickListener {
         Matrix flip = new Matrix();
         flip.preScale(-1, 1);
         Bitmap mirror = Bitmap.createBitmap(cut, 0, 0, cut.getWidth(), cut.getHeight(), flip, false);
-        echoView = (EchoView) findViewById(R.id.echo_view);
+        echoView = findViewById(R.id.echo_view);
         for (Bitmap bitmap : new Bitmap[]{cut, mirror}) {
             ImageView imageView = new ImageView(this);
             imageView.setImageBitmap(bitmap);

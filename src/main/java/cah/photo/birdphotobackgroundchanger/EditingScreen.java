@@ -57,8 +57,8 @@ public class EditingScreen extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editingscreen);
         pictureLayout = findViewById(R.id.edit_picture);
-        backgroundView = (ImageView) findViewById(R.id.edit_background);
-        birdView = (ImageView) findViewById(R.id.edit_bird);
+        backgroundView = findViewById(R.id.edit_background);
+        birdView = findViewById(R.id.edit_bird);
         birdView.setImageBitmap(EraseData.image);
         findViewById(R.id.btn_background).setOnClickListener(this);
         findViewById(R.id.btn_mirror).setOnClickListener(this);

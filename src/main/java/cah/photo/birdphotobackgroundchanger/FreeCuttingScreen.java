@@ -30,8 +30,8 @@ public class FreeCuttingScreen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.freecuttingscreen);
-        rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
-        imageContainer = (RelativeLayout) findViewById(R.id.imageContainer);
+        rootLayout = findViewById(R.id.rootLayout);
+        imageContainer = findViewById(R.id.imageContainer);
         toolsLayout = findViewById(R.id.toolsLayout);
         buttonPanel = findViewById(R.id.buttonPanel);
         hintView = findViewById(R.id.hintView);

@@ -58,14 +58,14 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
         setContentView(R.layout.imageeditingscreen);
         // An item selected on an earlier editing screen is not one of this screen's items.
         selectedColor = null;
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
         adManager = new ImageEditingAdListener(this);
 
-        editFrame = (FrameLayout) findViewById(R.id.editframe);
-        imageView = (ImageView) findViewById(R.id.editimage);
+        editFrame = findViewById(R.id.editframe);
+        imageView = findViewById(R.id.editimage);
         imageView.setImageBitmap(EraseData.image);
-        colorSlider = (HorizontalSlideColorPicker) findViewById(R.id.colorslider);
+        colorSlider = findViewById(R.id.colorslider);
         colorSlider.setOnColorChangedListener(new ColorChangeListener(this));
         fontAdapter = new FontListAdapter(this);
 

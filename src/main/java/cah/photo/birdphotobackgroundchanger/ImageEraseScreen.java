@@ -24,7 +24,7 @@ public class ImageEraseScreen extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.imageerasescreen);
         sourceBitmap = CropState.croppedBitmap;
-        imageLayout = (RelativeLayout) findViewById(R.id.imageLayout);
+        imageLayout = findViewById(R.id.imageLayout);
         imageLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ImageEraseLayoutListener(this));
         findViewById(R.id.btnEraseBack).setOnClickListener(v -> finish());
         findViewById(R.id.btnEraseDone).setOnClickListener(v -> {

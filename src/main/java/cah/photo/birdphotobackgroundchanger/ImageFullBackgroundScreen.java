@@ -86,21 +86,21 @@ public class ImageFullBackgroundScreen extends Activity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.imagefullbackgroundscreen);
 		MobileAds.initialize(ImageFullBackgroundScreen.this, getString(R.string.app_id));
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		titleView = (MyTextView) findViewById(R.id.tv_title);
+		titleView = findViewById(R.id.tv_title);
 
 		initImageLoader();
 		// Fills bgPaths before the adapter is built below. The adapter holds this same list rather
 		// than a copy.
 		loadBackgrounds(getFilesDir() + "/bird_data/bgcat");
 
-		backButton = (ImageView) findViewById(R.id.btnfullbgback);
+		backButton = findViewById(R.id.btnfullbgback);
 		backButton.setOnClickListener(this);
 
-		gridView = (GridView) findViewById(R.id.bg_view);
+		gridView = findViewById(R.id.bg_view);
 		gridView.setAdapter(new BackgroundAdapter(this, bgPaths));
 	}
 
@@ -168,15 +168,15 @@ public class ImageFullBackgroundScreen extends Activity implements View.OnClickL
 			final ThumbHolder viewHolder = new ThumbHolder();
 			
 			convertView = inflater.inflate(R.layout.choosesubcateitem, null);		
-			viewHolder.thumbView = (ImageView) convertView.findViewById(R.id.choose_subcat);
-			imageLoader.displayImage(Uri.parse("file://"+paths.get(position).toString()).toString(), viewHolder.thumbView);
+			viewHolder.thumbView = convertView.findViewById(R.id.choose_subcat);
+			imageLoader.displayImage(Uri.parse("file://"+paths.get(position)).toString(), viewHolder.thumbView);
 			viewHolder.thumbView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					// The click reads the path at this row's final position at the moment of the
 					// tap.
-					String bg_path = paths.get(position).toString();
+					String bg_path = paths.get(position);
 					Intent intent = new Intent();
 					intent.putExtra("bg_path", bg_path);
 					ImageFullBackgroundScreen.this.setResult(RESULT_OK, intent);

@@ -81,16 +81,16 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
 		// The listener is attached after the first load request.
 		interstitialAd.setAdListener(new InterstitialReloadListener(this));	
 		MobileAds.initialize(MyCreationScreen.this, getString(R.string.app_id));
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
 		context = this;
 		// Must run before LoadCreationsTask, whose onPostExecute hands imageLoader to the adapter.
 		initImageLoader();	
-		backButton = (ImageView) this.findViewById(R.id.btncreationback);
-		emptyText = (MyTextView) this.findViewById(R.id.txtnoimage);
-		gridView = (GridView) this.findViewById(R.id.mycreationgrid);
+		backButton = this.findViewById(R.id.btncreationback);
+		emptyText = this.findViewById(R.id.txtnoimage);
+		gridView = this.findViewById(R.id.mycreationgrid);
 		backButton.setOnClickListener(this);
 		// context is already set above, because onPreExecute runs during execute and builds its
 		// dialog from context.
@@ -152,14 +152,14 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
 				convertView = inflater.inflate(R.layout.mycreationitemfile, null);
 				viewHolder = new ThumbHolder();
 
-				viewHolder.thumbView = ((ImageView) convertView.findViewById(R.id.ivImageThumb));
+				viewHolder.thumbView = convertView.findViewById(R.id.ivImageThumb);
 				convertView.setTag(viewHolder);
 
 			} else {
 				viewHolder = (ThumbHolder) convertView.getTag();
 			}
-			imageLoader.displayImage(Uri.parse("file://" + paths.get(position)
-					.toString()).toString(), viewHolder.thumbView);
+			imageLoader.displayImage(Uri.parse("file://" + paths.get(position)).toString(),
+					viewHolder.thumbView);
 			// A new listener is set on every bind, so a recycled row opens the path at its current
 			// position.
 			viewHolder.thumbView.setOnClickListener(new View.OnClickListener() {
@@ -169,8 +169,7 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
 					Intent intent = new Intent(context,
 							DisplayImageScreen.class);
 					intent.putExtra("from", "adpt");
-					intent.putExtra("imgPath", paths.get(position)
-							.toString());
+					intent.putExtra("imgPath", paths.get(position));
 					context.startActivity(intent);
 					((Activity)context).finish();
 					if (interstitialAd.isLoaded()) {
@@ -205,7 +204,7 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
 		protected Boolean doInBackground(Void... params) {
 			// The folder is named by the app_name string under the external storage root. A
 			// missing folder leaves the list empty, which shows the empty text.
-			String path = Environment.getExternalStorageDirectory().getPath().toString()+"/"+MyCreationScreen.this.getResources().getString(R.string.app_name);
+			String path = Environment.getExternalStorageDirectory().getPath()+"/"+MyCreationScreen.this.getResources().getString(R.string.app_name);
 			creationPaths = new ArrayList<String>();
 			File rootDirectory = new File(path);
 			if (rootDirectory.exists()) {

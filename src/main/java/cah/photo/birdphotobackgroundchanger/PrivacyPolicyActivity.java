@@ -30,8 +30,8 @@ public class PrivacyPolicyActivity extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.privacypolicyscree);
 
-		backButton = (ImageView) findViewById(R.id.btnprvback);
-		webView = (WebView) findViewById(R.id.wvprivacy);
+		backButton = findViewById(R.id.btnprvback);
+		webView = findViewById(R.id.wvprivacy);
 
 		// Read from the app's assets through the android_asset path, so no network is used.
 		webView.loadUrl("file:///android_asset/privacyoption.html");

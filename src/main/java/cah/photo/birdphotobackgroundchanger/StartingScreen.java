@@ -363,8 +363,8 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.exit_layout);
-        ImageView btnYes = (ImageView) dialog.findViewById(R.id.btndi_yes);
-        ImageView btnNo = (ImageView) dialog.findViewById(R.id.btndi_no);
+        ImageView btnYes = dialog.findViewById(R.id.btndi_yes);
+        ImageView btnNo = dialog.findViewById(R.id.btndi_no);
         btnYes.setOnClickListener(new StartingBackClickListener(this));
         btnNo.setOnClickListener(new CancelDialogListener(this, dialog));
         dialog.show();
@@ -543,18 +543,18 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 
         // Views are wired after the ad and permission steps. None of these clicks can fire before
         // onCreate returns.
-        cameraButton = (ImageView) this.findViewById(R.id.btncamera);
-        galleryButton = (ImageView) this.findViewById(R.id.btngallery);
-        creationButton = (ImageView) this.findViewById(R.id.btncreation);
+        cameraButton = this.findViewById(R.id.btncamera);
+        galleryButton = this.findViewById(R.id.btngallery);
+        creationButton = this.findViewById(R.id.btncreation);
        
-        drawerButton =(ImageView)this.findViewById(R.id.draweriv);
+        drawerButton = this.findViewById(R.id.draweriv);
         
-        drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
+        drawerLayout = this.findViewById(R.id.drawer_layout);
         
-        moreAppsLayout = (LinearLayout)this.findViewById(R.id.moreapps_ly);
-        rateUsLayout = (LinearLayout)this.findViewById(R.id.rateus_ly);
-        shareAppLayout = (LinearLayout)this.findViewById(R.id.shareapp_ly);
-        privacyPolicyLayout =(LinearLayout)this.findViewById(R.id.privacypolicy_ly);
+        moreAppsLayout = this.findViewById(R.id.moreapps_ly);
+        rateUsLayout = this.findViewById(R.id.rateus_ly);
+        shareAppLayout = this.findViewById(R.id.shareapp_ly);
+        privacyPolicyLayout = this.findViewById(R.id.privacypolicy_ly);
         
         cameraButton.setOnClickListener(this);
         galleryButton.setOnClickListener(this);
