@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -88,7 +89,7 @@ public class ColorImageScreen extends Activity implements View.OnClickListener {
             } else {
                 item.setImageBitmap(BitmapFactory.decodeFile(imagePaths.get(position)));
             }
-            item.setBackgroundColor(position == selectedPosition ? getResources().getColor(R.color.whole_presscolor) : 0);
+            item.setBackgroundColor(position == selectedPosition ? getResources().getColor(R.color.whole_presscolor) : Color.TRANSPARENT);
             item.setOnClickListener(new ImageChoiceListener(this, position));
             return item;
         }

@@ -1,5 +1,6 @@
 package cah.photo.birdphotobackgroundchanger;
 
+import android.graphics.Color;
 import android.support.v4.graphics.ColorUtils;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
@@ -14,17 +15,16 @@ class ColorPickListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
 
     /**
      * Cancel restores the button states: original shown pressed, while erase and color are
-     * unpressed with background color 0.
+     * unpressed on a transparent background.
      */
     @Override
     public void onCancel(AmbilWarnaDialog dialog) {
         splashScreen.originalButton.setImageResource(R.drawable.original_presed);
-        ColorSplashScreen colorSplashScreen = splashScreen;
-        colorSplashScreen.originalButton.setBackgroundColor(colorSplashScreen.getResources().getColor(R.color.whole_presscolor));
+        splashScreen.originalButton.setBackgroundColor(splashScreen.getResources().getColor(R.color.whole_presscolor));
         splashScreen.eraseButton.setImageResource(R.drawable.erase_unpresed);
-        splashScreen.eraseButton.setBackgroundColor(0);
+        splashScreen.eraseButton.setBackgroundColor(Color.TRANSPARENT);
         splashScreen.colorButton.setImageResource(R.drawable.color_unpresed);
-        splashScreen.colorButton.setBackgroundColor(0);
+        splashScreen.colorButton.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

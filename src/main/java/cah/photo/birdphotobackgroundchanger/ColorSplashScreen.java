@@ -76,7 +76,7 @@ public class ColorSplashScreen extends Activity implements View.OnClickListener 
         colorButton.setImageResource(R.drawable.color_unpresed);
         moveButton.setImageResource(R.drawable.move_unpresed);
         for (ImageView each : new ImageView[]{originalButton, eraseButton, colorButton, moveButton}) {
-            each.setBackgroundColor(0);
+            each.setBackgroundColor(Color.TRANSPARENT);
         }
         button.setImageResource(pressedImage);
         button.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));

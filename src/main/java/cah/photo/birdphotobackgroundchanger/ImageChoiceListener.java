@@ -19,16 +19,14 @@ class ImageChoiceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ColorImageScreen.ImageAdapter adapter = this.adapter;
         ColorImageScreen screen = adapter.screen;
-        int i = position;
-        screen.selectedPosition = i;
+        screen.selectedPosition = position;
         // the first item removes the overlay image
-        if (i == 0) {
+        if (position == 0) {
             screen.overlayImage.setImageBitmap(null);
         } else {
             // decodeFile returns null for an unreadable file, which leaves the overlay empty.
-            Bitmap dst = BitmapFactory.decodeFile(((String) adapter.imagePaths.get(i)).toString());
+            Bitmap dst = BitmapFactory.decodeFile(adapter.imagePaths.get(position));
             screen.overlayImage.setAlpha(screen.overlayAlpha);
             screen.overlayImage.setImageBitmap(dst);
         }

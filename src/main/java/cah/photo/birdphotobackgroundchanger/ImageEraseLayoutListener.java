@@ -16,7 +16,7 @@ class ImageEraseLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 
     @Override
     public void onGlobalLayout() {
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Removed first so setupEraseView runs once, not on every later layout pass. Below API
             // 16 nothing runs.
             screen.imageLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);

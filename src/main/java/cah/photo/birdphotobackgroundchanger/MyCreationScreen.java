@@ -94,7 +94,7 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
 		backButton.setOnClickListener(this);
 		// context is already set above, because onPreExecute runs during execute and builds its
 		// dialog from context.
-		new LoadCreationsTask().execute(new Void[]{});
+		new LoadCreationsTask().execute();
 	}
 
 	@Override
@@ -230,8 +230,7 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
 			// Reverses the order that list() returned, and that order is up to the file system.
 			Collections.reverse(creationPaths);
 			if (creationPaths.isEmpty()) {
-				// 0 is View.VISIBLE.
-				emptyText.setVisibility(0);
+				emptyText.setVisibility(View.VISIBLE);
 				gridView.setVisibility(View.GONE);
 			} else {
 				emptyText.setVisibility(View.GONE);

@@ -17,8 +17,7 @@ class ShowNeverRunnable implements Runnable {
 
     @Override
     public void run() {
-        DisplayImageScreen displayImageScreen = this.screen;
-        displayImageScreen.neverCount = displayImageScreen.neverCount + 1;
+        this.screen.neverCount++;
         SharedPreferences.Editor editor = this.screen.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit();
         editor.putInt("show_never", this.screen.neverCount);
         if (this.screen.neverCount == 5) {

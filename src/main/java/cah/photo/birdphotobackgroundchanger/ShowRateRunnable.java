@@ -1,5 +1,6 @@
 package cah.photo.birdphotobackgroundchanger;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -16,10 +17,9 @@ class ShowRateRunnable implements Runnable {
 
     @Override
     public void run() {
-        DisplayImageScreen displayImageScreen = this.screen;
-        displayImageScreen.rateCount = displayImageScreen.rateCount + 1;
+        this.screen.rateCount++;
         SharedPreferences.Editor editor = this.screen.getSharedPreferences("apprater",
-                0).edit();
+                Context.MODE_PRIVATE).edit();
         editor.putInt("show_rate", this.screen.rateCount);
         if (this.screen.rateCount == 2) {
             editor.putBoolean("shownever", true);

@@ -68,6 +68,15 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
     private static final int REQUEST_GALLERY = 5;
 
     /**
+     * Request codes for the permissions asked before the camera, the gallery, the creations and
+     * the asset unpack. onRequestPermissionsResult resumes the action that asked.
+     */
+    private static final int REQUEST_CAMERA_PERMISSION = 1;
+    private static final int REQUEST_GALLERY_PERMISSION = 2;
+    private static final int REQUEST_MYCREATION_PERMISSION = 3;
+    private static final int REQUEST_DEFAULT = 7;
+
+    /**
      * Temporary file for saving the photos taken
      */
     File tempPhotoFile;
@@ -372,11 +381,6 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // onRequestPermissionsResult matches these codes as the literals 1, 2 and 3. Change them
-        // in both places together.
-        final int REQUEST_CAMERA_PERMISSION = 1;
-        final int REQUEST_GALLERY_PERMISSION = 2;
-        final int REQUEST_MYCREATION_PERMISSION = 3;
         Intent i = null;
 
         /*
@@ -513,11 +517,8 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
             tempPhotoFile = new File(this.getFilesDir(), "temp_photo.jpeg");
         }
 
-        // onRequestPermissionsResult matches this as case 7.
-        final int REQUEST_DEFAULT = 7;
-
         // Below M the unpack runs here at once. On M and above, it runs here only if both
-        // permissions are already granted. Otherwise it runs from case 7 in onRequestPermissionsResult.
+        // permissions are already granted. Otherwise it runs from onRequestPermissionsResult.
         if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || (requestCameraAndStoragePermissions(REQUEST_DEFAULT))) {
 
         /*
@@ -587,30 +588,30 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
         for (int result : grantResults) {
             granted &= result == PackageManager.PERMISSION_GRANTED;
         }
-        if (!granted && requestCode != 7) {
+        if (!granted && requestCode != REQUEST_DEFAULT) {
             return;
         }
         switch (requestCode) {
-            case 1:
+            case REQUEST_CAMERA_PERMISSION:
                 Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
                 i.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(tempPhotoFile));
                 startActivityForResult(i, REQUEST_CAMERA);
                 break;
 
-            case 2:
+            case REQUEST_GALLERY_PERMISSION:
                 Intent intent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
                 startActivityForResult(intent, REQUEST_GALLERY);
                 break;
-            case 3:
+            case REQUEST_MYCREATION_PERMISSION:
                 Intent iLaunch = new Intent(StartingScreen.this, MyCreationScreen.class);
                 startActivity(iLaunch);
                 break;
 
             // Same steps as the unpack in onCreate. Keep the two copies matching.
-            case 7:
+            case REQUEST_DEFAULT:
 
         /*
         Checking if the default photos for element selection are already unzipped
