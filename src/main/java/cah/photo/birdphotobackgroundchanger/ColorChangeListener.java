@@ -13,7 +13,7 @@ class ColorChangeListener implements HorizontalSlideColorPicker.OnColorChangedLi
 
     @Override
     public void onColorChanged(String color) {
-        ImageEditingScreen.ColorItemView selected = ImageEditingScreen.selectedColor;
+        ImageEditingScreen.ColorItemView selected = ImageEditingScreen.selectedItem;
         // Slider changes are ignored while no item is selected. Color.parseColor accepts the
         // #AARRGGBB string the picker sends.
         if (selected != null) {

@@ -17,7 +17,7 @@ class ColorItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Makes this item the target of later colour and font changes, and raises it above its
         // siblings.
-        ImageEditingScreen.selectedColor = item;
+        ImageEditingScreen.selectedItem = item;
         item.bringToFront();
 
         ImageEditingScreen.adManager.onAdClosed();

@@ -8,5 +8,5 @@ import android.graphics.Bitmap;
 class EraseData {
     public static boolean adsEnabled = true, soundEnabled = true;
     public static Bitmap image;
-    public static int counter;
+    public static int scaledHeight;
 }

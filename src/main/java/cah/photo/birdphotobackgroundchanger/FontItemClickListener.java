@@ -19,7 +19,7 @@ class FontItemClickListener implements View.OnClickListener {
         ImageEditingScreen screen = adapter.screen;
         // fontIndex is stored even when nothing is selected. The dialog closes either way.
         screen.fontIndex = position;
-        ImageEditingScreen.ColorItemView selected = ImageEditingScreen.selectedColor;
+        ImageEditingScreen.ColorItemView selected = ImageEditingScreen.selectedItem;
         if (selected != null) {
             selected.textView.setTypeface(Typeface.createFromAsset(screen
                     .getAssets(), adapter.fonts.get(position)));

@@ -43,7 +43,7 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
     static final int REQUEST_SPLASH = 701, REQUEST_OVERLAY = 702, REQUEST_CUT = 703;
 
     static boolean fromEditing;
-    static ColorItemView selectedColor;
+    static ColorItemView selectedItem;
     static ImageEditingAdListener adManager;
     AdView adView;
     int fontIndex;
@@ -57,7 +57,7 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.imageeditingscreen);
         // An item selected on an earlier editing screen is not one of this screen's items.
-        selectedColor = null;
+        selectedItem = null;
         adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
         adManager = new ImageEditingAdListener(this);
@@ -159,7 +159,7 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
     }
 
     void applySelection() {
-        colorSlider.setColor(selectedColor.textView.getCurrentTextColor());
+        colorSlider.setColor(selectedItem.textView.getCurrentTextColor());
     }
 
     /**

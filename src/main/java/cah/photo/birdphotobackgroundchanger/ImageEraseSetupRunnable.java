@@ -27,16 +27,16 @@ class ImageEraseSetupRunnable implements Runnable {
         // The drawn height is the fit-to-width height, capped at the view height. A 1080 px screen
         // and an 800x1200 bitmap give 1620, so a 1400 px view uses 1400.
         if(fitHeight <= screen.viewHeight) {
-            EraseData.counter = fitHeight;
+            EraseData.scaledHeight = fitHeight;
         }
         else {
-            EraseData.counter = screen.viewHeight;
+            EraseData.scaledHeight = screen.viewHeight;
         }
 
         // The width follows that height at the bitmap's aspect ratio, rounded up: 1400*800/1200 =
         // 933.3 gives 934.
-        screen.scaledWidth = (int) Math.ceil((float) EraseData.counter * screen.sourceBitmap.getWidth() / screen.sourceBitmap.getHeight());
-        screen.eraseView = new EraseView(this.screen, this.screen.sourceBitmap, screen.scaledWidth, EraseData.counter, screen.viewWidth, screen.viewHeight);
+        screen.scaledWidth = (int) Math.ceil((float) EraseData.scaledHeight * screen.sourceBitmap.getWidth() / screen.sourceBitmap.getHeight());
+        screen.eraseView = new EraseView(this.screen, this.screen.sourceBitmap, screen.scaledWidth, EraseData.scaledHeight, screen.viewWidth, screen.viewHeight);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screen.viewWidth, screen.viewHeight);
         screen.eraseView.setLayoutParams(params);
         screen.imageLayout.addView(screen.eraseView);

@@ -59,11 +59,11 @@ public class ImageFullBackgroundScreen extends Activity implements View.OnClickL
 		imgbuilder.cacheInMemory(true);
 		imgbuilder.cacheOnDisk(true);
 		imgbuilder.considerExifParams(true);
-		DisplayImageOptions imgconfig=imgbuilder.build();
+		DisplayImageOptions options=imgbuilder.build();
 		ImageLoaderConfiguration.Builder confbuilder = new ImageLoaderConfiguration.Builder(ImageFullBackgroundScreen.this);
-		confbuilder.defaultDisplayImageOptions(imgconfig);
-		ImageLoaderConfiguration ifig=confbuilder.build();
-		imageLoader.init(ifig);		
+		confbuilder.defaultDisplayImageOptions(options);
+		ImageLoaderConfiguration config=confbuilder.build();
+		imageLoader.init(config);		
 	}
 
 	@Override
@@ -136,11 +136,11 @@ public class ImageFullBackgroundScreen extends Activity implements View.OnClickL
 			imgbuilder.cacheInMemory(true);
 			imgbuilder.cacheOnDisk(true);
 			imgbuilder.considerExifParams(true);
-			DisplayImageOptions imgconfig=imgbuilder.build();
+			DisplayImageOptions options=imgbuilder.build();
 			ImageLoaderConfiguration.Builder confbuilder = new ImageLoaderConfiguration.Builder(context);
-			confbuilder.defaultDisplayImageOptions(imgconfig);
-			ImageLoaderConfiguration ifig=confbuilder.build();
-			imageLoader.init(ifig);		
+			confbuilder.defaultDisplayImageOptions(options);
+			ImageLoaderConfiguration config=confbuilder.build();
+			imageLoader.init(config);		
 		}
 
 		@Override

@@ -50,11 +50,11 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
 		imgbuilder.cacheInMemory(true);
 		imgbuilder.cacheOnDisk(true);
 		imgbuilder.considerExifParams(true);
-		DisplayImageOptions imgconfig=imgbuilder.build();
+		DisplayImageOptions options=imgbuilder.build();
 		ImageLoaderConfiguration.Builder confbuilder = new ImageLoaderConfiguration.Builder(MyCreationScreen.this);
-		confbuilder.defaultDisplayImageOptions(imgconfig);
-		ImageLoaderConfiguration ifig=confbuilder.build();
-		imageLoader.init(ifig);		
+		confbuilder.defaultDisplayImageOptions(options);
+		ImageLoaderConfiguration config=confbuilder.build();
+		imageLoader.init(config);		
 	}
 
 	@Override

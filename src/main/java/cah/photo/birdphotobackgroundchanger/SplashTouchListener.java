@@ -58,7 +58,7 @@ class SplashTouchListener implements View.OnTouchListener {
                 } else {
                     // Pans only when both this event and the previous one had exactly one pointer,
                     // so adding or lifting a second finger does not jump the image.
-                    if (!(splashView.lastPointerCount != 1 || splashView.pointerCount != 1)) {
+                    if (splashView.lastPointerCount == 1 && splashView.pointerCount == 1) {
                         splashView.viewMatrix.postTranslate(splashView.touchPoint.x - splashView.lastPoint.x, splashView.touchPoint.y - splashView.lastPoint.y);
                     }
                     splashView.lastPoint.set(splashView.touchPoint.x, splashView.touchPoint.y);

@@ -118,11 +118,11 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
 
         try {
-            int file_path = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
             cursor.moveToFirst();
 
-            return cursor.getString(file_path);
+            return cursor.getString(columnIndex);
         } finally {
             cursor.close();
         }

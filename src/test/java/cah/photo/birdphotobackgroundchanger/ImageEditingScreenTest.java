@@ -113,7 +113,7 @@ public class ImageEditingScreenTest {
         slide(0.5f);
         assertEquals(Color.RED, first.textView.getCurrentTextColor());
         click(first);
-        assertSame(first, ImageEditingScreen.selectedColor);
+        assertSame(first, ImageEditingScreen.selectedItem);
         assertSame(first, screen.editFrame.getChildAt(2));
         assertEquals(1, loads);
         assertEquals(Color.RED, screen.colorSlider.getColor());
@@ -135,7 +135,7 @@ public class ImageEditingScreenTest {
         click(list.getChildAt(serif));
         assertFalse(dialog.isShowing());
         assertEquals(serif, screen.fontIndex);
-        assertEquals(SERIF, font(ImageEditingScreen.selectedColor));
+        assertEquals(SERIF, font(ImageEditingScreen.selectedItem));
         assertEquals(SERIF, font(addText("B")));
     }
 

@@ -71,8 +71,8 @@ public class HorizontalSlideColorPicker extends View {
 	}
 
 	/**
-	 * The strip position is returned in p.y. Hue 360 maps to the start and hue 0 to the full
-	 * width. With width 300, hue 90 gives 225 before the rect offset.
+	 * The strip position is returned in p.x, the strip's top in p.y. Hue 360 maps to the start
+	 * and hue 0 to the full width. With width 300, hue 90 gives 225 before the rect offset.
 	 */
 	private Point hueToPoint(float hue) {
 
@@ -80,8 +80,8 @@ public class HorizontalSlideColorPicker extends View {
 		float width = r.width();
 
 		Point p = new Point();
-		p.y = (int) (width - (hue * width / 360) + r.left);
-		p.x = (int) r.left;
+		p.x = (int) (width - (hue * width / 360) + r.left);
+		p.y = (int) r.top;
 
 		return p;
 	}
@@ -127,14 +127,14 @@ public class HorizontalSlideColorPicker extends View {
 
 		float top = r.top;
 		float bottom = r.bottom;
-		float halfHeight = (4 * density) / 2;
+		float halfWidth = (4 * density) / 2;
 
 		Point location = hueToPoint(hue);
 
 		// The tracker is 4 dp wide and centred on the hue position.
 		RectF r2 = new RectF();
-		r2.left = location.y - halfHeight;
-		r2.right = location.y + halfHeight;
+		r2.left = location.x - halfWidth;
+		r2.right = location.x + halfWidth;
 		r2.top = top - sliderPadding;
 		r2.bottom = bottom + sliderPadding;
 
@@ -149,12 +149,12 @@ public class HorizontalSlideColorPicker extends View {
 		if (touchPoint == null)
 			return false;
 
-		int height = touchPoint.x;
-		int width = touchPoint.y;
+		int x = touchPoint.x;
+		int y = touchPoint.y;
 
 		boolean update = false;
 
-		if (pickerRect.contains(height, width)) {
+		if (pickerRect.contains(x, y)) {
 			dragMode = 1;
 			hue = xToHue(event.getX());
 			update = true;
@@ -167,16 +167,16 @@ public class HorizontalSlideColorPicker extends View {
 
 		// 361 stops give one per whole degree with both ends included. The reversed order matches
 		// xToHue, where the left edge is hue 360.
-		int[] hue = new int[361];
+		int[] colors = new int[361];
 
-		int count = hue.length;
+		int count = colors.length;
 
 		// Hues run from 360 down to 0 across the array
 		for (int i = count - 1, index = 0; i >= 0; --i, index++) {
-			hue[index] = Color.HSVToColor(new float[] { i, 1f, 1f });
+			colors[index] = Color.HSVToColor(new float[] { i, 1f, 1f });
 		}
 
-		return hue;
+		return colors;
 	}
 
 	/**
