@@ -3,7 +3,6 @@ package cah.photo.birdphotobackgroundchanger;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.Shader;
 
 /**
  * Holds a black outline paint and a gray fill paint, both 8 px wide, plus a path. setCircle resets
@@ -13,8 +12,6 @@ public class CircleBrush {
     private Paint strokePaint;
     private Paint fillPaint;
     private Path circlePath;
-
-    Shader shader = new Shader();
 
     public CircleBrush() {
         strokePaint = new Paint();

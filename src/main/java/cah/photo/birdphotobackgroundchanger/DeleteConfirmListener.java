@@ -1,7 +1,6 @@
 package cah.photo.birdphotobackgroundchanger;
 
 import android.content.DialogInterface;
-import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -25,7 +24,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             case DialogInterface.BUTTON_POSITIVE:
                 s_imgpath = this.screen.getIntent().getExtras()
                         .getString("imgPath");
-                Environment.getExternalStorageDirectory().toString();
 
                 File file = new File(s_imgpath);
                 // A file that does not exist is skipped silently, and the screen still goes back.
